@@ -1,0 +1,5 @@
+package xtby.jallano.juhe;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
