@@ -459,11 +459,11 @@ public class sgl extends Cocos2dxActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		// The handler must exist before anything in onCreate, or native code started by the
 		// superclass, posts a message.
+		//初始化handler
+		InitSglHander();
 		super.onCreate(savedInstanceState);
 		
 		System.out.print("jallano---------------------------------------------------------jallano");
-		//初始化handler
-		InitSglHander();
 		//初始化java和android接口
 		common.getInstance().init(this);
 		common.getInstance().GetDeviceId();
