@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 public class DemoPushService extends Service {
 	private static final String TAG = "DemoPushService";
 	private static final String CHANNEL = "push";
-	private Socket socket;
+	private volatile Socket socket;
 	private int notificationId = 0;
 
 	@Override

@@ -70,6 +70,7 @@ public class SdkTest extends StartedGame {
 	@Test
 	public void nativeCrashLogReachesUmeng() throws Exception {
 		File log = File.createTempFile("crash", ".log");
+		log.deleteOnExit();
 		Files.write(log.toPath(), "SIGSEGV in main".getBytes("UTF-8"));
 		sgl.callNativeCrashReport("11", "1.2.3", log.getPath());
 		sgl.callNativeCrashReport("11", "1.2.3", new File(log.getParent(), "none.log").getPath());
