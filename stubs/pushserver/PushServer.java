@@ -17,7 +17,7 @@ public class PushServer {
 		final List<PrintWriter> devices = new CopyOnWriteArrayList<PrintWriter>();
 		final ServerSocket server = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress());
 		Thread accept = new Thread(() -> {
-			while (true) {
+			while (!server.isClosed()) {
 				try {
 					Socket s = server.accept();
 					String id = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
