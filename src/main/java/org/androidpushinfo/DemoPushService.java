@@ -42,6 +42,8 @@ public class DemoPushService extends Service {
 			stopSelf();
 			return START_NOT_STICKY;
 		}
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+				new NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_DEFAULT));
 		new Thread() {
 			@Override
 			public void run() {
@@ -70,7 +72,6 @@ public class DemoPushService extends Service {
 
 	private void show(String text) {
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		manager.createNotificationChannel(new NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_DEFAULT));
 		Notification notification = new Notification.Builder(this, CHANNEL)
 				.setContentTitle(getApplicationInfo().loadLabel(getPackageManager()))
 				.setContentText(text)
