@@ -145,6 +145,8 @@ public class SglTest extends StartedGame {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 		assertEquals(2, sgl.getNewWorkState());
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals(2, sgl.getNewWorkState());
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertEquals(-1, sgl.getNewWorkState());
 		assertTrue(sgl.getJavaMemory() > 0);
