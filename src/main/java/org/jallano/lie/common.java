@@ -154,7 +154,7 @@ public class common {
 	 */
 	public void GetDeviceId() {
 
-		SharedPreferences settings = activity.getSharedPreferences("DemoPushService", 0); 
+		SharedPreferences settings = activity.getSharedPreferences("DemoPushService", Context.MODE_PRIVATE); 
 		String UniqueID = settings.getString("deviceID", null);
 		if(UniqueID == null) {
 			String androidId = android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID); 
@@ -204,8 +204,7 @@ public class common {
 			// and uppercases them.
 			m_szUniqueID = m_szUniqueID.substring(8, 24);
 			m_szUniqueID = m_szUniqueID.toUpperCase();
-			SharedPreferences settings11 = activity.getSharedPreferences("DemoPushService", 0);
-			SharedPreferences.Editor editor = settings11.edit();
+			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("deviceID", m_szUniqueID);
 			editor.commit();
 		}else {
