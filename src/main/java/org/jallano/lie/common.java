@@ -24,7 +24,7 @@ import android.util.Log;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
+import java.util.List;
 
 import xtby.jallano.juhe.R;
 
@@ -216,7 +216,7 @@ public class common {
 		try {
 			String gpUrl = "market://details?";
 			PackageManager pkManager = activity.getPackageManager();
-			ArrayList<PackageInfo> pkgAppsList = (ArrayList<PackageInfo>) pkManager.getInstalledPackages(PackageManager.GET_ACTIVITIES);
+			List<PackageInfo> pkgAppsList = pkManager.getInstalledPackages(PackageManager.GET_ACTIVITIES);
 			  
 			for (int i = 0; i < pkgAppsList.size(); i ++) {
 				String name = pkgAppsList.get(i).packageName;
