@@ -223,7 +223,7 @@ public class sgl extends Cocos2dxActivity{
 		            }
 		            break;
 		            	
-		            // Tags without a case here, including 12–15, 100–104 and 301, are forwarded.
+		            // Tags without a case here, including 13, 15, 100–104 and 301, are forwarded.
 		            // obj is null for messages posted without a payload, such as
 		            // Advertisement_CPE_Action.
 		            default:
